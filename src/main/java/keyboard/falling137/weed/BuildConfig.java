@@ -1,0 +1,5 @@
+package keyboard.falling137.weed;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
