@@ -1,15 +1,19 @@
 /*
- * Stand-in for the app's push backend at push.example (it can't be had here): a small HTTP server
+ * Stand-in for the app's push backend at push.example (it can't be had here): a small HTTPS server
  * that takes POST /api/updateDeviceDetail.php, keeps each device's deviceId, packageApp and
  * deviceToken by deviceId (a new token replacing the old), and answers with what it kept, form
  * encoded. It listens on 127.0.0.1; the tests point push.example there through the JVM's
- * jdk.net.hosts.file. Start it alone with: mvn -q compile exec:java -Dexec.mainClass=example.push.PushBackend
+ * jdk.net.hosts.file. Its key and certificate are the JVM's default (javax.net.ssl.keyStore); the
+ * tests give src/test/resources/push.example.p12 as both key store and trust store.
+ * Start it alone with: mvn -q compile exec:java -Dexec.mainClass=example.push.PushBackend
+ *   -Djavax.net.ssl.keyStore=src/test/resources/push.example.p12 -Djavax.net.ssl.keyStorePassword=push.example
  */
 package example.push;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -25,19 +29,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
 public class PushBackend implements HttpHandler {
 	private static final String[] FIELDS = {"deviceId", "packageApp", "deviceToken"};
 
 	private final Map<String, List<NameValuePair>> devices = new ConcurrentHashMap<String, List<NameValuePair>>();
-	private final HttpServer server;
+	private final HttpsServer server;
 
-	public PushBackend(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+	public PushBackend(int port) throws Exception {
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/api/updateDeviceDetail.php", this);
 	}
 
-	public static void main(String[] args) throws IOException {
-		new PushBackend(args.length > 0 ? Integer.parseInt(args[0]) : 80).start();
+	public static void main(String[] args) throws Exception {
+		new PushBackend(args.length > 0 ? Integer.parseInt(args[0]) : 443).start();
 	}
 
 	public void start() {

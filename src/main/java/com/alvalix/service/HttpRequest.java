@@ -215,6 +215,8 @@ public class HttpRequest {
         while ((sResponse = reader.readLine()) != null) {
             s = s.append(sResponse);
         }
+        reader.close();
+        httpClient.getConnectionManager().shutdown();
         String text = null;
         // toString never returns null, so the response is always logged and returned, even when it
         // is empty.

@@ -51,6 +51,12 @@ public class ChangeWallpaper extends Activity {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null)
+				istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	    
 	    return bitmap;
 	}
@@ -83,6 +89,7 @@ public class ChangeWallpaper extends Activity {
 				Toast.makeText(this, "change wallpaper success", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "change wallpaper failed", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

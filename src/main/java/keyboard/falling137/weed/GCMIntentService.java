@@ -165,7 +165,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		params.setParam("deviceToken", DEVICETOKEN);
 		
 		
-		final String response = HttpRequest.Request("http://push.example/api/updateDeviceDetail.php", params, HttpRequest.POST);
+		final String response = HttpRequest.Request("https://push.example/api/updateDeviceDetail.php", params, HttpRequest.POST);
 		if (response != null && !response.equals("null") && !response.equals("")) {
 			try {
 				Log.e(TAG, response);

@@ -57,7 +57,7 @@ public class GCMIntentServiceTest {
 
 	@Test
 	public void registrationReachesThePushBackend() throws Exception {
-		PushBackend backend = new PushBackend(80);
+		PushBackend backend = new PushBackend(443);
 		backend.start();
 		try {
 			String token = registerThroughMainActivity();
