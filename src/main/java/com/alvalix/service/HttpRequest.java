@@ -202,7 +202,7 @@ public class HttpRequest {
                 file = new File(filepath[i]);
                 fileBody2 = new FileBody(file);
                 multipartEntity.addPart("file_content", fileBody2);
-                writeLog.LogI("HttpRequest : Request", filepath[i]);
+                writeLog.LogI(TAGREQUEST, filepath[i]);
             }
         }
 
