@@ -197,11 +197,11 @@ public class HttpRequest {
         if (filepath != null) {
 
             File file = null;
-            FileBody fileBody2 = null;
+            FileBody fileBody = null;
             for (i = 0; i < filepath.length; i++) {
                 file = new File(filepath[i]);
-                fileBody2 = new FileBody(file);
-                multipartEntity.addPart("file_content", fileBody2);
+                fileBody = new FileBody(file);
+                multipartEntity.addPart("file_content", fileBody);
                 writeLog.LogI(TAGREQUEST, filepath[i]);
             }
         }
